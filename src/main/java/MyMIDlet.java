@@ -1,0 +1,25 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class MyMIDlet extends MIDlet {
+
+	public void startApp() {
+
+		Ac m = new Ac();
+
+		Display display = Display.getDisplay(this);
+
+		display.setCurrent(m);
+
+		// This only queues the sound; the canvas loop starts it.
+		MusicPlayer.play(MusicPlayer.SOUND_HALLO);
+	}
+
+	public void pauseApp() {
+	}
+
+	public void destroyApp(boolean unconditional) {
+		// This only queues the sound; it plays only if the loop polls again.
+		MusicPlayer.play(MusicPlayer.SOUND_TSCHUESS);
+	}
+}
