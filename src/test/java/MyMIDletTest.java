@@ -54,7 +54,7 @@ public class MyMIDletTest {
 	 * Waits until the canvas loop has started a player other than before, then checks that it
 	 * stays (neither dropped nor made again) and plays the given sound.
 	 */
-	static Player played(Player before, byte sound) throws Exception {
+	static void played(Player before, byte sound) throws Exception {
 		for (int i = 0; i < 100 && (MusicPlayer.player == null || MusicPlayer.player == before); i++) {
 			Thread.sleep(20);
 		}
@@ -65,22 +65,26 @@ public class MyMIDletTest {
 		Field field = MusicPlayer.class.getDeclaredField("sound");
 		field.setAccessible(true);
 		assertEquals(sound, field.getByte(null));
-		return player;
+	}
+
+	/** Checks that the canvas shows a picture of the given colour at (10,20), on white. */
+	static void shows(int colour) {
+		int[] colours = paint();
+		assertEquals(colour, colours[0]);
+		assertEquals(WHITE, colours[1]);
 	}
 
 	static void pressAndCheck(int keyCode, int colour, byte sound) throws Exception {
 		Player before = MusicPlayer.player;
 		display.keyPressed(keyCode);
 		played(before, sound);
-		assertEquals(colour, paint()[0]);
-		assertEquals(WHITE, paint()[1]);
+		shows(colour);
 	}
 
 	@Test
 	public void job1StartShowsHalloAndPlaysHallo() throws Exception {
 		played(null, MusicPlayer.SOUND_HALLO);
-		assertEquals(0x0000FF, paint()[0]);
-		assertEquals(WHITE, paint()[1]);
+		shows(0x0000FF);
 	}
 
 	@Test
