@@ -211,7 +211,9 @@ public class MusicPlayer {
 			player.start();
 
 		} catch (Exception e) {
-			// Cleared so that stopPlayer() skips a failed player.
+			// Closed and cleared so that stopPlayer() skips a failed player.
+			if (player != null)
+				player.close();
 			player = null;
 
 			System.out.println(e);

@@ -3,9 +3,13 @@ import javax.microedition.midlet.MIDlet;
 
 public class MyMIDlet extends MIDlet {
 
+	Ac m;
+
 	public void startApp() {
 
-		Ac m = new Ac();
+		// Made once: a resume shows the same canvas, and its loop thread runs on.
+		if (m == null)
+			m = new Ac();
 
 		Display display = Display.getDisplay(this);
 
