@@ -3,17 +3,17 @@ import javax.microedition.midlet.MIDlet;
 
 public class MyMIDlet extends MIDlet {
 
-	Ac m;
+	Ac canvas;
 
 	public void startApp() {
 
 		// Made once: a resume shows the same canvas, and its loop thread runs on.
-		if (m == null)
-			m = new Ac();
+		if (canvas == null)
+			canvas = new Ac();
 
 		Display display = Display.getDisplay(this);
 
-		display.setCurrent(m);
+		display.setCurrent(canvas);
 
 		// This only queues the sound; the canvas loop starts it.
 		MusicPlayer.play(MusicPlayer.SOUND_HALLO);
