@@ -316,7 +316,7 @@ public class Ac extends Canvas implements Runnable {
 
 			try {
 
-				MusicPlayer.drawMenu(g, number_pressed, Image
+				MusicPlayer.drawPicture(g, number_pressed, Image
 						.createImage("/" + number_pressed + ".png"));
 
 			} catch (Exception e) {
@@ -331,19 +331,19 @@ public class Ac extends Canvas implements Runnable {
 
 			case ja:
 
-				MusicPlayer.drawMenu(g, number_pressed, ja_png);
+				MusicPlayer.drawPicture(g, number_pressed, ja_png);
 
 				break;
 
 			case nein:
 
-				MusicPlayer.drawMenu(g, number_pressed, nein_png);
+				MusicPlayer.drawPicture(g, number_pressed, nein_png);
 
 				break;
 
 			case START:
 
-				MusicPlayer.drawMenu(g, number_pressed, hallo_png);
+				MusicPlayer.drawPicture(g, number_pressed, hallo_png);
 
 				break;
 

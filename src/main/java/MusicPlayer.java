@@ -36,7 +36,7 @@ public class MusicPlayer {
 	/**
 	 * key_code is not used here. The image is drawn at (10,20) from its top-left corner.
 	 */
-	public static void drawMenu(Graphics g, int key_code, Image image) {
+	public static void drawPicture(Graphics g, int key_code, Image image) {
 
 		g.setFont(Ac.font);
 		g.setColor(0, 0, 0);
