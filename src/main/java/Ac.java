@@ -106,7 +106,7 @@ public class Ac extends Canvas implements Runnable {
 				long executionTime = System.currentTimeMillis() - startTime;
 
 				if (executionTime < MAX_GAME_SPEED) {
-					Thread.sleep(MAX_GAME_SPEED - (int) executionTime);
+					Thread.sleep(MAX_GAME_SPEED - executionTime);
 				}
 
 			}
