@@ -20,10 +20,6 @@ public class Ac extends Canvas implements Runnable {
 
 	final static int START = 100;
 
-	/**
-	 * Codes shown by paint(): 0-9 are digits, plus ja, nein and START. These are not MusicPlayer
-	 * sound codes.
-	 */
 	static boolean start = true;
 
 	static boolean key1 = false;
@@ -50,6 +46,10 @@ public class Ac extends Canvas implements Runnable {
 
 	static boolean keyStar = false;
 
+	/**
+	 * Codes shown by paint(): 0-9 are digits, plus ja, nein and START. These are not MusicPlayer
+	 * sound codes.
+	 */
 	static int number_pressed;
 
 	Image ja_png, nein_png, hallo_png;
